@@ -10,8 +10,9 @@ class Controller extends TimerTask {
 			item = (HashMap) rss.getData().get(0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
-		// The first poll only records the newest publish time, so no alert appears at startup.
+		// The first poll that reads the feed only records the newest publish time, so no alert appears at startup.
 		if (MainProcess.timelaps==null || MainProcess.timelaps.longValue()==0L) MainProcess.timelaps = Long.valueOf(item.get("pubDate"));
 		if (Long.valueOf(item.get("pubDate")) > MainProcess.timelaps) {
 			MainProcess.timelaps = Long.valueOf(item.get("pubDate"));

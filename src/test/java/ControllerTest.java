@@ -26,6 +26,9 @@ public class ControllerTest {
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		served = LettoreFEEDTest.feed();
+		new Controller().run();
+		assertEquals(null, MainProcess.timelaps);
 		served = LettoreFEEDTest.feed("Primo", "http://a/1", "Tue, 01 Dec 2026 10:00:00 GMT");
 
 		MainProcess.main(new String[0]);
