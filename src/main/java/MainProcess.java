@@ -24,7 +24,7 @@ public class MainProcess {
 	 * Opened when the icon is activated; it starts at the site home and then follows the latest
 	 * alert.
 	 */
-	public static String redirect = new String("http://www.suapvaldera.it/");
+	public static String redirect = "http://www.suapvaldera.it/";
 
 
 	public static void main(String[] args) throws IOException,
@@ -93,7 +93,7 @@ public class MainProcess {
 		// Schedule interrogazione del FEED ogni 60s
 		Timer timer = new Timer();
 		// The first poll runs at once, then every 60000 ms, on a non-daemon timer thread.
-		timer.schedule(new Controller(), (long) 0, (long) 60 * 1000);
+		timer.schedule(new Controller(), 0, 60 * 1000);
 	}
 
 	public static void OpenToolTip(String title, String link) {
